@@ -157,11 +157,10 @@ public class MainActivity extends d {
             RegexTokenizer t = new RegexTokenizer(line);
             // Input and output declarations are turned into plain statements
             if(t.isInput()){
-                // An input declaration keeps only its first two tokens, joined as "name=value".
-                // For example, tokens x and 5 become "x=5".
-                line = t.nextToken()+"="+t.nextToken();
+                // An input declaration becomes its "name=value" assignment, e.g. "x=5".
+                line = t.getInputExpression();
             }
-            if(t.isOutput()){
+            if(t.isResult()){
                 line = t.toOutputLine();
             }
             runner.addLine(line);
@@ -185,8 +184,8 @@ public class MainActivity extends d {
     public void calculateInUI(View v){
         ValuedRecipe r = ViewRecipeFragment.recipe;
         Map<String,EditText> values = ViewRecipeFragment.inputViews;
-        Map<String,String> inputMap = r.getInputs();
-        List<String> outputNames = r.getOutputs();
+        Map<String,String> inputMap = r.getParameters();
+        List<String> outputNames = r.getResults();
         TextView message = (TextView) findViewById(R.id.viewRecipe_Message);
         ScriptRunner runner = new ScriptRunner();
         // Each input becomes a "name=value" line added ahead of the script body, so the script
@@ -204,9 +203,9 @@ public class MainActivity extends d {
             System.out.println(par+"="+inputEditText.getText().toString());
         }
         // Declaration lines are dropped here because their values come from the fields above.
-        for(String line : r.getScript().split("\\n")){
+        for(String line : r.getRecipe().split("\\n")){
             RegexTokenizer t = new RegexTokenizer(line);
-            if(t.isInput()||t.isOutput()){
+            if(t.isInput()||t.isResult()){
                 continue;
             }
             else{
@@ -361,7 +360,7 @@ public class MainActivity extends d {
      */
     public void reviewCode(View v){
         ValuedRecipe r = ViewRecipeFragment.recipe;
-        showRecipeEditor(r.getId());
+        showRecipeEditor(r.getTime());
     }
 
     /**

@@ -43,6 +43,8 @@ public class Recipe {
         this.description = description;
     }
 
+    public String getDescription(){ return description; }
+
     /**
      * Maps each input line's name to its default value. A repeated name keeps the value from the
      * later line. A null recipe throws NullPointerException at split.

@@ -170,4 +170,13 @@ public class RegexTokenizer implements Tokenizer {
         // group throws IllegalStateException when the text is not of the form result(name).
         return matcher.group(1);
     }
+
+    /**
+     * Turns result(name) into the assignment name=name, which shows name's current value in the
+     * log and leaves it unchanged.
+     */
+    public String toOutputLine() {
+        String variable = getResultVariable();
+        return variable + "=" + variable;
+    }
 }

@@ -73,9 +73,6 @@ public class ScriptRunner {
 
 			if (tokenizer.isComment()) {
 				log("Comment: " + line.substring(2));
-				// A comment line clears ok, so isOk reports false for any script that contains
-				// one.
-				ok = false;
 				continue;
 			}
 

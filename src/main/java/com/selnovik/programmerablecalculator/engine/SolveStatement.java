@@ -23,6 +23,8 @@ public class SolveStatement extends Statement {
 
 	public void solve() {
 		new NewtonSolver(this).solve();
+		// The solved value is stored under its variable, so later lines see it.
+		variables.put(variable, result);
 	}
 
 	public String getLeft() {

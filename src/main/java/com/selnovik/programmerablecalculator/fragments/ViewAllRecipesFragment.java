@@ -136,7 +136,7 @@ public class ViewAllRecipesFragment extends Fragment {
                     // Populate ID.
                     TextView view1 = new TextView(this.getContext());
                     view1.setText(String.valueOf(recipeId));
-                    TableRow.LayoutParams params1 = new TableRow.LayoutParams(0,
+                    params1 = new TableRow.LayoutParams(0,
                             TableRow.LayoutParams.WRAP_CONTENT, 1);
                     view1.setLayoutParams(params1);
                     view1.setGravity(Gravity.CENTER);
@@ -147,7 +147,7 @@ public class ViewAllRecipesFragment extends Fragment {
                             cursor.getColumnIndexOrThrow("title"));
                     TextView view2 = new TextView(this.getContext());
                     view2.setText(title);
-                    TableRow.LayoutParams params2 = new TableRow.LayoutParams(0,
+                    params2 = new TableRow.LayoutParams(0,
                             TableRow.LayoutParams.WRAP_CONTENT, 5);
                     view2.setLayoutParams(params2);
                     view2.setGravity(Gravity.CENTER);
@@ -160,7 +160,7 @@ public class ViewAllRecipesFragment extends Fragment {
                     // The button id carries the recipe id so the shared listener can read it back
                     // through v.getId(); the cast keeps only the low 32 bits.
                     editButton.setId((int)recipeId);
-                    TableRow.LayoutParams params3 = new TableRow.LayoutParams(0,
+                    params3 = new TableRow.LayoutParams(0,
                             TableRow.LayoutParams.WRAP_CONTENT, 2);
                     editButton.setLayoutParams(params3);
                     editButton.setGravity(Gravity.CENTER);
@@ -183,7 +183,7 @@ public class ViewAllRecipesFragment extends Fragment {
                     // Same id as the edit button; ids here carry the recipe, not a unique view
                     // identity.
                     runButton.setId((int)recipeId);
-                    TableRow.LayoutParams params4 = new TableRow.LayoutParams(0,
+                    params4 = new TableRow.LayoutParams(0,
                             TableRow.LayoutParams.WRAP_CONTENT, 2);
                     runButton.setLayoutParams(params4);
                     runButton.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class ViewAllRecipesFragment extends Fragment {
                     deleteButton.setTextSize(12);
                     deleteButton.setGravity(Gravity.CENTER);
                     deleteButton.setPadding(3, 3, 3, 3);
-                    TableRow.LayoutParams params5 = new TableRow.LayoutParams(0,
+                    params5 = new TableRow.LayoutParams(0,
                             TableRow.LayoutParams.WRAP_CONTENT, 2);
                     deleteButton.setLayoutParams(params5);
 

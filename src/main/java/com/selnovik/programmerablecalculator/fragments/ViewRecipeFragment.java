@@ -212,7 +212,7 @@ public class ViewRecipeFragment extends Fragment {
             textView.setBackgroundColor(getResources().getColor(R.color.colorLightGreen));
 
             textView = (TextView) v.findViewById(R.id.viewRecipe_RecipeDescription);
-            textView.setText("Recipe Description: " + recipe.getProperty());
+            textView.setText("Recipe Description: " + recipe.getDescription());
             textView.setTextSize(24.0f);
             textView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

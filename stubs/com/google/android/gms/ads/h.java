@@ -1,0 +1,12 @@
+/*
+ * Ad stand-in: the ads set-up, which does nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class h {
+    /** Takes the context and the app's ad id and starts nothing. */
+    public static void a(Context context, String appId) {
+    }
+}
