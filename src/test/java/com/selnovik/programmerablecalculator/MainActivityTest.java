@@ -60,6 +60,9 @@ public class MainActivityTest {
         assertEquals(6, menu.size());
         assertEquals("Supported Functions", menu.findItem(R.id.action_supportedFunctions).getTitle());
         assertTrue(activity.findViewById(R.id.adView) != null);
+        // The shown screen gets room under the toolbar.
+        assertTrue(activity.findViewById(R.id.fragment_container).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.startCalculator).getHeight() > 0);
     }
 
     @Test
