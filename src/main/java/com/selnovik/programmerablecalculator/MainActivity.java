@@ -73,6 +73,7 @@ public class MainActivity extends d {
                 "_id= ?",
                 new String[]{String.valueOf(id)}
         );
+        recipedb.close();
         return newRowId;
     }
 
@@ -99,7 +100,9 @@ public class MainActivity extends d {
         values.put("createtime",sdf.format(currentTime));
         values.put("property", property);
 
-        return db.insert("my_recipe",null,values);
+        long newRowId = db.insert("my_recipe",null,values);
+        mDbHelper.close();
+        return newRowId;
     }
 
     /**

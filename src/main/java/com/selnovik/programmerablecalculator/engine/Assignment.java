@@ -24,6 +24,9 @@ public class Assignment extends Statement {
 		equation.evaluate();
 	
 		setResult(equation.getResult());
+		// An unresolved expression makes the assignment invalid, with the equation's error.
+		setValid(equation.isValid());
+		setError(equation.getError());
 		
 		// Writes into the shared map, so later lines see the new value. An unresolved expression
 		// stores null.

@@ -44,6 +44,10 @@ public class FunctionEvaluator {
 		arities.put("^", 2);
 	}
 
+	public boolean hasError() {
+		return hasError;
+	}
+
 	/**
 	 * True for anything Double.parseDouble accepts, including "1e5", "NaN" and "Infinity".
 	 */
@@ -71,7 +75,7 @@ public class FunctionEvaluator {
 		String operator = eval.pop();
 
 		// With too few operands, hasError is set. The operator is already popped and nothing is
-		// pushed.
+		// pushed, and ShuntingYard reports the equation as invalid.
 		if (eval.size() < arities.get(operator)) {
 			hasError = true;
 			System.out.println(hasError);

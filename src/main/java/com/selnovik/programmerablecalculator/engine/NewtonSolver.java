@@ -86,14 +86,19 @@ public class NewtonSolver {
 
 			if (error > errorToleranceLimit) {
 				// xi[2]-xi[0] = -2h and fi[2]-fi[0] = f(x-h)-f(x+h), so this is x - f(x)/f'(x).
-				// For 2x+3=6 at x=0: f=-3 and f'=2, so the next x is 1.5.
-				x = x - fi[1] * (xi[2] - xi[0]) / (fi[2] - fi[0]);
+				// For 2x+3=6 at x=0: f=-3 and f'=2, so the next x is 1.5. Where the difference
+				// quotient is zero, as for x^2 at 0, x moves by h instead.
+				if (fi[2] == fi[0]) {
+					x = x + dx;
+				} else {
+					x = x - fi[1] * (xi[2] - xi[0]) / (fi[2] - fi[0]);
+				}
 			}
 		}
 
-		// When the loop stops on the count, the statement is marked invalid, but x is still stored
-		// as the result.
-		if (error > errorToleranceLimit) {
+		// When the loop stops on the count or on a NaN error, the statement is marked invalid, but
+		// x is still stored as the result.
+		if (error > errorToleranceLimit || Double.isNaN(error)) {
 			statement.setError("Warning: solver error " + error + " exceeds requirement: " + errorToleranceLimit + " ... \n ");
             statement.setValid(false);
 		}

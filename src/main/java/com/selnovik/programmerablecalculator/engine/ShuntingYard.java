@@ -49,8 +49,11 @@ public class ShuntingYard {
 			String c = input.poll();
 
 			// Empty tokens and commas carry no value. Each function's arity decides how many
-			// operands it takes.
+			// operands it takes. A comma first flushes the operators of the argument it ends.
 			if (c.isEmpty() || c.equals(",")) {
+				while (c.equals(",") && !stack.isEmpty() && !stack.peek().equals("(")) {
+					tmp.offer(stack.pop());
+				}
 				continue;
 			}
 			
@@ -146,6 +149,12 @@ public class ShuntingYard {
 			if (!FunctionEvaluator.isNumber(eval.peek())) {
 				// probably a function
 				evaluator.apply(eval);
+				if (evaluator.hasError()) {
+					ok = false;
+					equation.setValid(ok);
+					equation.setError(equation.getError()  + " Error found: too few arguments... ");
+					return;
+				}
 			} else {
 				// this is a number, which has been pushed onto the stack already
 				if (!output.isEmpty()) {

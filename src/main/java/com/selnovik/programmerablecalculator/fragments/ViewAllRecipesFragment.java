@@ -47,6 +47,7 @@ public class ViewAllRecipesFragment extends Fragment {
         queryDB.delete("my_recipe",
                 "_id = ?",
                 new String[]{String.valueOf(recipeId)});
+        catchDBHelper.close();
     }
 
     /**
@@ -229,8 +230,8 @@ public class ViewAllRecipesFragment extends Fragment {
                     table.addView(row);
                 }while(cursor.moveToNext());
             }
-            cursor.close();
         }
+        cursor.close();
     }
 
     @Override

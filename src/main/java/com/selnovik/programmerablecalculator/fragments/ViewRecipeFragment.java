@@ -106,6 +106,7 @@ public class ViewRecipeFragment extends Fragment {
             // Restore description
             String description = cursor.getString(cursor.getColumnIndexOrThrow("Description"));
             recipe.setDescription(description);
+            cursor.close();
 
             // Setup parameter and results input controller;
             int viewId = 0;
@@ -136,9 +137,9 @@ public class ViewRecipeFragment extends Fragment {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 editText.setLayoutParams(p);
                 // Set value.
-                editText.setId(viewId++);
-                // Store the parameter name under the incremented view id.
-                recipe.putValue(viewId, inputLabel);
+                editText.setId(viewId);
+                // Store the parameter name under its view id.
+                recipe.putValue(viewId++, inputLabel);
                 // Keyed by name, so a parameter and a result with the same name share one entry
                 // and the later view replaces the earlier.
                 inputViews.put(inputLabel, editText);

@@ -39,7 +39,8 @@ public class ScriptRunnerTest {
     @Test
     public void functionsTakeTheirArgumentsInOrder() {
         ScriptRunner runner = run("a=max(2,7)", "b=min(2,7)", "c=sqrt(16)", "d=pow(2,3)",
-                "e=abs(0-4)", "f=round(2.5)", "g=logten(1000)", "h=toDegrees(0)+sin(0)");
+                "e=abs(0-4)", "f=round(2.5)", "g=logten(1000)", "h=toDegrees(0)+sin(0)",
+                "i=max(2+3,4)");
         assertTrue(runner.getErrors(), runner.isOk());
         assertEquals(7.0, value(runner, "a"), 0);
         assertEquals(2.0, value(runner, "b"), 0);
@@ -49,6 +50,7 @@ public class ScriptRunnerTest {
         assertEquals(3.0, value(runner, "f"), 0);
         assertEquals(3.0, value(runner, "g"), 1e-12);
         assertEquals(0.0, value(runner, "h"), 0);
+        assertEquals(5.0, value(runner, "i"), 0);
     }
 
     @Test
@@ -76,14 +78,22 @@ public class ScriptRunnerTest {
         assertTrue(runner.getErrors(), runner.isOk());
         assertEquals(1.5, value(runner, "x"), 1e-5);
         assertEquals(2.5, value(runner, "y"), 1e-5);
+
+        // At the start 0 the difference quotient of x^2 is zero.
+        runner = run("solve(x, x^2=4)");
+        assertTrue(runner.getErrors(), runner.isOk());
+        assertEquals(2.0, value(runner, "x"), 1e-5);
     }
 
     @Test
     public void solveWithNoRootFails() {
-        ScriptRunner runner = run("solve(x, x^2+x+1=0)", "y=1");
-        assertFalse(runner.isOk());
-        assertTrue(runner.getErrors(), runner.getErrors().contains("solver error"));
-        assertNull(runner.getVariables().get("y"));
+        // sqrt of a negative trial value turns the error into NaN.
+        for (String line : new String[]{"solve(x, x^2+x+1=0)", "solve(x, sqrt(x)+1=0)"}) {
+            ScriptRunner runner = run(line, "y=1");
+            assertFalse(line, runner.isOk());
+            assertTrue(runner.getErrors(), runner.getErrors().contains("solver error"));
+            assertNull(runner.getVariables().get("y"));
+        }
     }
 
     @Test
@@ -96,7 +106,7 @@ public class ScriptRunnerTest {
 
     @Test
     public void unbalancedOrUnresolvedExpressionsFail() {
-        for (String line : new String[]{"(1+2", "1+2)", "sin(1,2)", "if(1<(2)"}) {
+        for (String line : new String[]{"(1+2", "1+2)", "sin(1,2)", "if(1<(2)", "2*", "max(3)", "a=2*"}) {
             ScriptRunner runner = run(line);
             assertFalse(line, runner.isOk());
             assertTrue(line, runner.getErrors().startsWith("Statement line 1 is not valid."));
