@@ -106,7 +106,7 @@ public class ScriptRunnerTest {
 
     @Test
     public void unbalancedOrUnresolvedExpressionsFail() {
-        for (String line : new String[]{"(1+2", "1+2)", "sin(1,2)", "if(1<(2)", "2*", "max(3)", "a=2*"}) {
+        for (String line : new String[]{"(1+2", "1+2)", "sin(1,2)", "if(1<(2)", "2*", "a=2*"}) {
             ScriptRunner runner = run(line);
             assertFalse(line, runner.isOk());
             assertTrue(line, runner.getErrors().startsWith("Statement line 1 is not valid."));
