@@ -3,7 +3,8 @@ package com.selnovik.programmerablecalculator;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,8 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.selnovik.programmerablecalculator.data.DatabaseHelper;
 import com.selnovik.programmerablecalculator.data.ValuedRecipe;
 import com.selnovik.programmerablecalculator.engine.RegexTokenizer;
@@ -37,7 +38,7 @@ import java.util.Map;
  * View has the one-argument form a layout onClick attribute requires, and forwards to its
  * no-argument twin.
  */
-public class MainActivity extends d {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Overwrites title, recipe text, description, createtime and property of the row whose _id
@@ -113,20 +114,21 @@ public class MainActivity extends d {
         CreateRecipeFragment createRecipeFragment = new CreateRecipeFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("recipeId",id);
-        createRecipeFragment.g(bundle);
-        android.support.v4.app.t transaction = f().a();
-        transaction.b(R.id.fragment_container, createRecipeFragment);
-        transaction.a((String) null);
-        transaction.a();
+        createRecipeFragment.setArguments(bundle);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, createRecipeFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void about(){
         AboutFragment aboutFragment = new AboutFragment();
         // Pass the Intent's extras to the fragment as arguments
-        aboutFragment.g(getIntent().getExtras());
+        aboutFragment.setArguments(getIntent().getExtras());
 
         // Show the fragment in 'fragment_container'
-        f().a().b(R.id.fragment_container, aboutFragment).a((String) null).a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, aboutFragment).addToBackStack(null).commit();
     }
 
     public void about(View v){about();}
@@ -138,11 +140,11 @@ public class MainActivity extends d {
         ViewRecipeFragment viewRecipeFragment = new ViewRecipeFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("recipeId",id);
-        viewRecipeFragment.g(bundle);
-        android.support.v4.app.t transaction = f().a();
-        transaction.b(R.id.fragment_container, viewRecipeFragment);
-        transaction.a((String) null);
-        transaction.a();
+        viewRecipeFragment.setArguments(bundle);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, viewRecipeFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -233,10 +235,10 @@ public class MainActivity extends d {
 
     public void checkAllRecipe(){
         ViewAllRecipesFragment allRp = new ViewAllRecipesFragment();
-        android.support.v4.app.t transaction = f().a();
-        transaction.b(R.id.fragment_container, allRp);
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, allRp);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void checkAllRecipe(View v){
@@ -246,10 +248,11 @@ public class MainActivity extends d {
     public void getTutorial(){
         TutorialFragment newFragment = new TutorialFragment();
         // Pass the Intent's extras to the fragment as arguments
-        newFragment.g(getIntent().getExtras());
+        newFragment.setArguments(getIntent().getExtras());
 
         // Show the fragment in 'fragment_container'
-        f().a().b(R.id.fragment_container, newFragment).a((String) null).a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, newFragment).addToBackStack(null).commit();
     }
 
     public void getTutorial(View v){getTutorial();}
@@ -257,25 +260,26 @@ public class MainActivity extends d {
     public void showHome(){
         BodyFragment homeFragment = new BodyFragment();
         // Pass the Intent's extras to the fragment as arguments
-        homeFragment.g(getIntent().getExtras());
+        homeFragment.setArguments(getIntent().getExtras());
 
         // Show the fragment in 'fragment_container'
-        f().a().b(R.id.fragment_container, homeFragment).a((String) null).a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, homeFragment).addToBackStack(null).commit();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        h.a(getApplicationContext(),
+        MobileAds.initialize(getApplicationContext(),
                 "ca-app-pub-0000000000000000~0000000000");
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
-        a(myToolbar);
+        setSupportActionBar(myToolbar);
 
         // Only when the layout has the fragment_container
         if (findViewById(R.id.fragment_container) != null) {
@@ -292,10 +296,11 @@ public class MainActivity extends d {
             BodyFragment firstFragment = new BodyFragment();
 
             // Pass the Intent's extras to the fragment as arguments
-            firstFragment.g(getIntent().getExtras());
+            firstFragment.setArguments(getIntent().getExtras());
 
             // Put the fragment into 'fragment_container'
-            f().a().a(R.id.fragment_container, firstFragment).a();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, firstFragment).commit();
         }
     }
 
@@ -407,10 +412,10 @@ public class MainActivity extends d {
         CalculatorBodyFragment calculatorBodyFragment
                 = new CalculatorBodyFragment();
         Bundle args = new Bundle();
-        android.support.v4.app.t transaction = f().a();
-        transaction.b(R.id.fragment_container, calculatorBodyFragment);
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, calculatorBodyFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
     public void startCalculator(View v){startCalculator();}
 
@@ -420,10 +425,11 @@ public class MainActivity extends d {
     public void supportedFunctions(){
         SupportedFunctionsFragment newFragment = new SupportedFunctionsFragment();
         // Pass the Intent's extras to the fragment as arguments
-        newFragment.g(getIntent().getExtras());
+        newFragment.setArguments(getIntent().getExtras());
 
         // Show the fragment in 'fragment_container'
-        f().a().b(R.id.fragment_container, newFragment).a((String) null).a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, newFragment).addToBackStack(null).commit();
     }
     public void supportedFunctions(View v){supportedFunctions();}
 
@@ -441,12 +447,12 @@ public class MainActivity extends d {
         long recipeID = Long.parseLong(recipeIdDisplay.getText().toString());
         Bundle args = new Bundle();
         args.putLong("recipeId",recipeID);
-        newFragment.g(args);
+        newFragment.setArguments(args);
         // Show the fragment in 'fragment_container'
-        android.support.v4.app.t transaction = f().a();
-        transaction.b(R.id.fragment_container, newFragment);
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, newFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
 
     }
 

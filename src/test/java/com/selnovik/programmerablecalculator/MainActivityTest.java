@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.TextView;
-import android.widget.Toolbar;
+import android.support.v7.widget.Toolbar;
 
 import com.selnovik.programmerablecalculator.fragments.AboutFragment;
 import com.selnovik.programmerablecalculator.fragments.BodyFragment;
@@ -39,7 +39,7 @@ public class MainActivityTest {
     }
 
     private Fragment shown() {
-        return activity.getFragmentManager().findFragmentById(R.id.fragment_container);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     private void click(int buttonId) {
@@ -90,10 +90,10 @@ public class MainActivityTest {
             menu(items[i]);
             assertEquals(screens[i], shown().getClass());
         }
-        // Back pops the platform back stack (Robolectric's onBackPressed only finishes).
-        assertTrue(activity.getFragmentManager().popBackStackImmediate());
+        // Back pops the back stack (Robolectric's onBackPressed only finishes).
+        assertTrue(activity.getSupportFragmentManager().popBackStackImmediate());
         assertTrue(shown() instanceof SupportedFunctionsFragment);
-        assertTrue(activity.getFragmentManager().popBackStackImmediate());
+        assertTrue(activity.getSupportFragmentManager().popBackStackImmediate());
         assertTrue(shown() instanceof TutorialFragment);
     }
 

@@ -59,7 +59,7 @@ public class RecipeTest {
     }
 
     private Object shown() {
-        return activity.getFragmentManager().findFragmentById(R.id.fragment_container);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     private void newRecipe(String title, String description, String script) {

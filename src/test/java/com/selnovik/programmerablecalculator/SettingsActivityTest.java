@@ -43,8 +43,8 @@ public class SettingsActivityTest {
         assertEquals(3, activity.getListAdapter().getCount());
         assertEquals("Data & sync", ((PreferenceActivity.Header) activity.getListAdapter().getItem(2))
                 .getTitle(activity.getResources()));
-        assertTrue((activity.getActionBar().getDisplayOptions()
-                & android.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue((activity.getSupportActionBar().getDisplayOptions()
+                & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
     }
 
     @Test
