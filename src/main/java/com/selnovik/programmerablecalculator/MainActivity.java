@@ -46,9 +46,9 @@ public class MainActivity extends AppCompatActivity {
      * db.update returns the number of rows changed (0 when no row has that id), not a row id.
      */
     public long updateRecipe(long id, String property){
-        EditText eqnInput = (EditText) findViewById(R.id.eqnInput);
-        EditText title = (EditText) findViewById(R.id.recipeTitle);
-        EditText description = (EditText) findViewById(R.id.recipeDescription);
+        EditText eqnInput = findViewById(R.id.eqnInput);
+        EditText title = findViewById(R.id.recipeTitle);
+        EditText description = findViewById(R.id.recipeDescription);
         String eqn = eqnInput.getText().toString();
         String titleVal = title.getText().toString();
         String desVal = description.getText().toString();
@@ -83,9 +83,9 @@ public class MainActivity extends AppCompatActivity {
      * rejects the insert.
      */
     public long insertRecipe(String property){
-        EditText eqnInput = (EditText) findViewById(R.id.eqnInput);
-        EditText title = (EditText) findViewById(R.id.recipeTitle);
-        EditText description = (EditText) findViewById(R.id.recipeDescription);
+        EditText eqnInput = findViewById(R.id.eqnInput);
+        EditText title = findViewById(R.id.recipeTitle);
+        EditText description = findViewById(R.id.recipeDescription);
         String eqn = eqnInput.getText().toString();
         String desVal = description.getText().toString();
         String titleVal = title.getText().toString();
@@ -152,8 +152,8 @@ public class MainActivity extends AppCompatActivity {
      * both.
      */
     public void calculate(View v){
-        EditText eqnInput = (EditText) findViewById(R.id.eqnInput);
-        EditText eqnResult = (EditText) findViewById(R.id.calculatorResult);
+        EditText eqnInput = findViewById(R.id.eqnInput);
+        EditText eqnResult = findViewById(R.id.calculatorResult);
         String eqnScript = eqnInput.getText().toString();
         ScriptRunner runner = new ScriptRunner();
 
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
         Map<String,EditText> values = ViewRecipeFragment.inputViews;
         Map<String,String> inputMap = r.getParameters();
         List<String> outputNames = r.getResults();
-        TextView message = (TextView) findViewById(R.id.viewRecipe_Message);
+        TextView message = findViewById(R.id.viewRecipe_Message);
         ScriptRunner runner = new ScriptRunner();
         // Each input becomes a "name=value" line added ahead of the script body, so the script
         // sees it as already assigned. Any blank field stops the run with a message and leaves the
@@ -221,14 +221,13 @@ public class MainActivity extends AppCompatActivity {
         runner.getErrors();
         runner.getLog();
         // Each output field gets the variable of the same name. When the run reports an error,
-        // every output shows "Invalid" instead. The cast requires the runner to store output
-        // variables as String.
-        for(String ouput:outputNames){
+        // every output shows "Invalid" instead.
+        for(String output:outputNames){
             if(runner.isOk()) {
-                values.get(ouput).setText((String) runner.getVariables().get(ouput));
+                values.get(output).setText(runner.getVariables().get(output));
             }
             else{
-                values.get(ouput).setText("Invalid");
+                values.get(output).setText("Invalid");
             }
         }
     }
@@ -274,11 +273,11 @@ public class MainActivity extends AppCompatActivity {
         MobileAds.initialize(getApplicationContext(),
                 "ca-app-pub-0000000000000000~0000000000");
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
 
         // Only when the layout has the fragment_container
@@ -356,8 +355,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void resetCalculator(View v){
-        EditText eqnInput = (EditText) findViewById(R.id.eqnInput);
-        EditText eqnResult = (EditText) findViewById(R.id.calculatorResult);
+        EditText eqnInput = findViewById(R.id.eqnInput);
+        EditText eqnResult = findViewById(R.id.calculatorResult);
         eqnInput.setText("");
         eqnResult.setText("");
     }
@@ -376,11 +375,11 @@ public class MainActivity extends AppCompatActivity {
      * empty. The first failing check sets the message, and nothing is saved.
      */
     public void saveRecipeDraft(View v){
-        TextView recipeIdDisplay = (TextView) findViewById(R.id.recipeId);
-        EditText title = (EditText) findViewById(R.id.recipeTitle);
-        EditText eqn = (EditText) findViewById(R.id.eqnInput);
-        EditText description = (EditText) findViewById(R.id.recipeDescription);
-        TextView message = (TextView) findViewById(R.id.recipeMessage);
+        TextView recipeIdDisplay = findViewById(R.id.recipeId);
+        EditText title = findViewById(R.id.recipeTitle);
+        EditText eqn = findViewById(R.id.eqnInput);
+        EditText description = findViewById(R.id.recipeDescription);
+        TextView message = findViewById(R.id.recipeMessage);
         if(title.getText().toString().length() > 40){
             message.setText(" *** Recipe Saving Failed. Title is too long.");
         }
@@ -411,7 +410,6 @@ public class MainActivity extends AppCompatActivity {
     public void startCalculator() {
         CalculatorBodyFragment calculatorBodyFragment
                 = new CalculatorBodyFragment();
-        Bundle args = new Bundle();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, calculatorBodyFragment);
         transaction.addToBackStack(null);
@@ -443,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Create fragment and give it an argument specifying the recipe it should show
         ViewRecipeFragment newFragment = new ViewRecipeFragment();
-        TextView recipeIdDisplay = (TextView) findViewById(R.id.recipeId);
+        TextView recipeIdDisplay = findViewById(R.id.recipeId);
         long recipeID = Long.parseLong(recipeIdDisplay.getText().toString());
         Bundle args = new Bundle();
         args.putLong("recipeId",recipeID);

@@ -94,10 +94,9 @@ public class SettingsActivity extends DelegatePreferenceActivity{
     }
 
     /**
-     * The base class method with this name is private, so this one does not override it. It only
-     * touches the action bar, which is null when the theme provides none.
+     * Only touches the action bar, which is null when the theme provides none.
      */
-    private void getDelegate(){
+    private void setupActionBar(){
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Show the Up button in the action bar.
@@ -151,7 +150,7 @@ public class SettingsActivity extends DelegatePreferenceActivity{
         super.onCreate(savedInstanceState);
         // Called after super.onCreate so the base class has already made its delegate calls before
         // the action bar is read.
-        getDelegate();
+        setupActionBar();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.selnovik.programmerablecalculator.data;
 
 import com.selnovik.programmerablecalculator.engine.RegexTokenizer;
-import com.selnovik.programmerablecalculator.engine.ScriptRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +49,6 @@ public class Recipe {
      * later line. A null recipe throws NullPointerException at split.
      */
     public Map<String, String> getParameters(){
-        ScriptRunner runner = new ScriptRunner();
         // Splits on LF only, so a CRLF line keeps its trailing carriage return when tokenized.
         String[] contents = this.recipe.split("\\n");
 
@@ -76,7 +74,6 @@ public class Recipe {
      * appears once per line.
      */
     public List<String> getResults(){
-        ScriptRunner runner = new ScriptRunner();
         String[] contents = this.recipe.split("\\n");
 
         List<String> list = new ArrayList<>();

@@ -1,7 +1,6 @@
 package com.selnovik.programmerablecalculator.data;
 
 import com.selnovik.programmerablecalculator.engine.RegexTokenizer;
-import com.selnovik.programmerablecalculator.engine.ScriptRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +25,6 @@ public class ValuedRecipe extends Recipe {
      */
     @Override
     public Map<String, String> getParameters(){
-        ScriptRunner runner = new ScriptRunner();
         String[] contents = this.recipe.split("\\n");
 
         Map<String, String> map = new HashMap<>();
@@ -47,7 +45,6 @@ public class ValuedRecipe extends Recipe {
      */
     @Override
     public List<String> getResults(){
-        ScriptRunner runner = new ScriptRunner();
         String[] contents = this.recipe.split("\\n");
 
         List<String> list = new ArrayList<>();

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnovik.programmerablecalculator.R;
@@ -17,7 +16,7 @@ import com.selnovik.programmerablecalculator.data.DatabaseHelper;
 /**
  *  This fragment is used to dispaly create recipe editor view.
  */
-public class CreateRecipeFragment extends android.support.v4.app.Fragment {
+public class CreateRecipeFragment extends Fragment {
 
     /**
      *  Read a single recipe from database based on recipe ID.
@@ -73,29 +72,27 @@ public class CreateRecipeFragment extends android.support.v4.app.Fragment {
         long recipeId = this.getArguments().getLong("recipeId");
         // Restore recipe.
         if(recipeId != 0) {
-            // Construct the layout of controller panel.
-            LinearLayout layout = (LinearLayout) v.findViewById(R.id.list);
             Cursor cursor = queryRecipe(recipeId);
             // The id is expected to match one row; only the first row is read into the editor.
             cursor.moveToFirst();
 
             // Restore equation.
             String eqn = cursor.getString(cursor.getColumnIndexOrThrow("recipe"));
-            EditText inputRecipe = (EditText) v.findViewById(R.id.eqnInput);
+            EditText inputRecipe = v.findViewById(R.id.eqnInput);
             inputRecipe.setText(eqn);
 
             // Restore recipe title.
             String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-            EditText editTextTitle = (EditText) v.findViewById(R.id.recipeTitle);
+            EditText editTextTitle = v.findViewById(R.id.recipeTitle);
             editTextTitle.setText(title);
 
             // Record recipe id for updating record.
-            TextView recipeIdView = (TextView) v.findViewById(R.id.recipeId);
+            TextView recipeIdView = v.findViewById(R.id.recipeId);
             recipeIdView.setText(String.valueOf(recipeId));
 
             // Restore description
             String description = cursor.getString(cursor.getColumnIndexOrThrow("Description"));
-            EditText editTextDescription = (EditText) v.findViewById(R.id.recipeDescription);
+            EditText editTextDescription = v.findViewById(R.id.recipeDescription);
             editTextDescription.setText(description);
 
             // Closed here because this method is the owner of the cursor from queryRecipe.

@@ -17,10 +17,10 @@ public class SupportedFunctionsFragment extends Fragment {
      * Inflated without attaching to the container; the fragment manager inserts the returned view
      * itself, so attaching here would add it twice.
      */
-    @Override
     /**
      * Populate view.
      */
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment.
         return inflater.inflate(R.layout.fragment_supported_functions, container, false);

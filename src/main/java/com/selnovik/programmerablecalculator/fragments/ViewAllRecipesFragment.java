@@ -240,7 +240,7 @@ public class ViewAllRecipesFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_view_all_recipes, container, false);
 
         // Populate table.
-        final TableLayout table = (TableLayout)v.findViewById(R.id.view_all_recipe_fragment_table);
+        final TableLayout table = v.findViewById(R.id.view_all_recipe_fragment_table);
         // Built once per view creation; later changes arrive only through the delete handler's
         // rebuild.
         populateTable(table);

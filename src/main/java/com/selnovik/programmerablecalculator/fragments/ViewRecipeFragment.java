@@ -83,7 +83,7 @@ public class ViewRecipeFragment extends Fragment {
         // Restore recipe.
         if (recipeId != 0){
             // Construct the layout of controller panel.
-            LinearLayout layout = (LinearLayout) v.findViewById(R.id.list);
+            LinearLayout layout = v.findViewById(R.id.list);
             Cursor cursor = queryRecipe(recipeId);
             // The id is expected to match one row; only the first row is read.
             cursor.moveToFirst();
@@ -180,7 +180,7 @@ public class ViewRecipeFragment extends Fragment {
                 editText.setLayoutParams(p);
 
                 // Store the result name under its view id.
-                recipe.putValue(Integer.valueOf(viewId), key);
+                recipe.putValue(viewId, key);
                 // Store the result view.
                 inputViews.put(key, editText);
 
@@ -196,7 +196,7 @@ public class ViewRecipeFragment extends Fragment {
                 }
             }
             // These header views come from the layout; only their text and style are set here.
-            TextView textView = (TextView) v.findViewById(R.id.viewRecipe_RecipeId);
+            TextView textView = v.findViewById(R.id.viewRecipe_RecipeId);
             textView.setText("Recipe ID: " + String.valueOf(recipeId));
             textView.setTextSize(24.0f);
             textView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
@@ -204,7 +204,7 @@ public class ViewRecipeFragment extends Fragment {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setBackgroundColor(getResources().getColor(R.color.colorGreen100));
 
-            textView = (TextView) v.findViewById(R.id.viewRecipe_RecipeTitle);
+            textView = v.findViewById(R.id.viewRecipe_RecipeTitle);
             textView.setText("Recipe Title: " + recipe.getTitle());
             textView.setTextSize(24.0f);
             textView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
@@ -212,7 +212,7 @@ public class ViewRecipeFragment extends Fragment {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setBackgroundColor(getResources().getColor(R.color.colorLightGreen));
 
-            textView = (TextView) v.findViewById(R.id.viewRecipe_RecipeDescription);
+            textView = v.findViewById(R.id.viewRecipe_RecipeDescription);
             textView.setText("Recipe Description: " + recipe.getDescription());
             textView.setTextSize(24.0f);
             textView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
